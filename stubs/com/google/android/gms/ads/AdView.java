@@ -1,0 +1,17 @@
+// Stand-in for the Google banner: it reaches no ad service and shows "Ad" once loaded.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        setText("Ad");
+    }
+}
