@@ -13,4 +13,7 @@ public class AdView extends TextView {
     public void loadAd() {
         setText("Ad");
     }
+
+    public void destroy() {
+    }
 }

@@ -27,6 +27,7 @@ public class DetailActivity extends AppCompatActivity {
     NotificationManager notificationManager;
     SwitchCompat switchCompat;
     TextView game_mode_status_tv;
+    com.facebook.ads.AdView facebookBannerAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class DetailActivity extends AppCompatActivity {
         bannerAdView.loadAd(adRequestBanner);
 
         //Facebook banner
-        com.facebook.ads.AdView facebookBannerAdView = new com.facebook.ads.AdView(
+        facebookBannerAdView = new com.facebook.ads.AdView(
                 DetailActivity.this,
                 getString(R.string.fbbanner),
                 AdSize.BANNER_HEIGHT_50);
@@ -115,5 +116,11 @@ public class DetailActivity extends AppCompatActivity {
             builder.setContentTitle("Game Mode Disabled");
             notificationManager.notify(1, builder.build());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        facebookBannerAdView.destroy();
+        super.onDestroy();
     }
 }
