@@ -47,7 +47,7 @@ public class DetailActivity extends AppCompatActivity {
                 AdSize.BANNER_HEIGHT_50);
 
         //Add banner to container class:
-        LinearLayout bannerContainerLL = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerContainerLL = findViewById(R.id.banner_container);
         bannerContainerLL.addView(facebookBannerAdView);
 
         //Facebook ad load:

@@ -17,7 +17,7 @@ public class HowItWorks extends AppCompatActivity {
         setContentView(R.layout.activity_how_it_works);
 
         // Loads a banner into the layout's adView; the request is built with no extra options.
-        AdView adview = (AdView) findViewById(R.id.adView);
+        AdView adview = findViewById(R.id.adView);
         AdRequest adrequest = new AdRequest.Builder().build();
         adview.loadAd(adrequest);
 
