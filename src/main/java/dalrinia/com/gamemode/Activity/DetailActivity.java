@@ -83,8 +83,8 @@ public class DetailActivity extends AppCompatActivity {
         // fires it. setChecked with an unchanged value does not fire it again.
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     switchCompat.setChecked(true);
                     game_mode_status_tv.setText("Game Mode Enabled");
                     builder.setContentTitle("Game Mode Enabled");
