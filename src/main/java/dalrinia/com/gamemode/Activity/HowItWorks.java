@@ -21,7 +21,5 @@ public class HowItWorks extends AppCompatActivity {
         AdRequest adrequest = new AdRequest.Builder().build();
         adview.loadAd(adrequest);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-
     }
 }

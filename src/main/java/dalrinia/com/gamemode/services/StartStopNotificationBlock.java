@@ -1,6 +1,5 @@
 package dalrinia.com.gamemode.services;
 
-import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,8 +9,6 @@ public class StartStopNotificationBlock extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // A missing "game_mode" extra counts as false and turns game mode off. Only the stored
         // flag changes; DetailActivity reads it when it is next created.
